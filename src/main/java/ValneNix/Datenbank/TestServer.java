@@ -1,0 +1,39 @@
+package ValneNix.Datenbank;
+
+import ValneNix.DialogSetting;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+public class TestServer {
+    private Connection conn;
+    private DialogSetting settings;
+    
+    public boolean onlineServer(){
+        settings = new DialogSetting();
+        try{
+            String JdbcDriver = "org.hsqldb.jdbcDriver";
+            Class.forName(JdbcDriver);
+            conn =DriverManager.getConnection(settings.geturl(), settings.getname(), settings.getpw());
+            conn.close();
+            return true;
+        }catch(Exception e){
+            return false;
+        }
+    }
+    
+    public boolean onlineServer(String url, String name, String pw){
+        settings = new DialogSetting();
+        try{
+            String JdbcDriver = "org.hsqldb.jdbcDriver";
+            Class.forName(JdbcDriver);
+            conn =DriverManager.getConnection("jdbc:hsqldb:hsql://"+url, name, pw);
+            conn.close();
+            return true;
+        }catch(Exception e){
+            return false;
+        }
+    }
+    
+    
+}
