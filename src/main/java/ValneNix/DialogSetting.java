@@ -730,7 +730,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener{
 		else{
 			ssdb.setSelected(false);
 		}
-		sname.setText(new Verschlufcsseln().entschlüsseln(settings.elementAt(4).toString()));
+		sname.setText(settings.elementAt(4).toString());
 		if(settings.elementAt(5).equals("true")){
 			ssname.setSelected(true);
 			setssname();

@@ -4,6 +4,7 @@ import java.awt.Frame;
 import java.io.File;
 import java.io.IOException;
 
+import javax.media.Manager;
 import javax.media.MediaLocator;
 import javax.media.Player;
 
@@ -18,10 +19,11 @@ public class PlayerMeiner {
     public void play() {
         try {
             MediaLocator ml = new MediaLocator(f.toURL());
+            player = Manager.createRealizedPlayer(ml);
 
           player.start();
 
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             System.out.println(ex.getMessage());
 
         }

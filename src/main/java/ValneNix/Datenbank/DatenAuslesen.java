@@ -121,15 +121,18 @@ public class DatenAuslesen {
         return daten;
     }
     
-    public Vector getDatenByOption(String tab_sql, String where){
+    public Vector getDatenByOption(String tab_sql, String where, String... werte){
         Vector daten = new Vector();
         ResultSet rs;
-        Statement stmt;
+        PreparedStatement stmt;
         Stringformater formater = new Stringformater();
         try{
             connectToDB();
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery("SELECT * FROM \"" + formater.getCodiertTabname(tab_sql) + "\" " + where);
+            stmt = conn.prepareStatement("SELECT * FROM \"" + formater.getCodiertTabname(tab_sql) + "\" " + where);
+            for(int i = 0; i < werte.length; i++){
+                stmt.setString(i + 1, werte[i]);
+            }
+            rs = stmt.executeQuery();
             while(rs.next()){
                 daten.add(new MP3(formater.getDecodiertString(rs.getString("ARTIST")),
                                     formater.getDecodiertString(rs.getString("TITEL")),

@@ -333,7 +333,7 @@ public class DatenSchreiben implements Runnable {
 					boolean vorhanden = stmt.execute("SELECT * FROM \""+ format.getCodiertTabname(tabName)+"\"");
 					if (vorhanden) {
 						if (new Popup().showOptions("Soll die Tabelle \"" + tabName + "\" wirklich gelöscht werden?")) {
-							stmt.executeQuery("DROP TABLE \"" + tabName + "\"");
+							stmt.executeQuery("DROP TABLE \"" + format.getCodiertTabname(tabName) + "\"");
 
 							new Popup().showPopup("Die Tabelle \""
 											+ tabName

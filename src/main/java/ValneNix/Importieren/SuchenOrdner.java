@@ -104,7 +104,12 @@ public class SuchenOrdner implements Runnable {
 						((Vector) daten.elementAt(i)).elementAt(3).toString(),
 						tabName, 1);
 			} else if (option == 3)
-				;
+				// nur neue Dateien, vorhandene bleiben
+				schreiben.setDatenToTable(((Vector) daten.elementAt(i))
+						.elementAt(0).toString(),
+						((Vector) daten.elementAt(i)).elementAt(5).toString(),
+						((Vector) daten.elementAt(i)).elementAt(3).toString(),
+						tabName, 0);
 			else {
 				// Bei schon vorhandener Datei wird der Nutzer gefragt
 				if (schreiben.setDatenToTable(((Vector) daten.elementAt(i))

@@ -7,6 +7,7 @@ import ValneNix.PlayerAnsicht;
 
 import java.io.FileWriter;
 
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 
