@@ -56,6 +56,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 
 import org.lansano.Playlist;
@@ -289,9 +290,20 @@ public class PlayerAnsicht extends JFrame implements ActionListener {
 		tabpane.remove(tabpane.indexOfTab(tabName));
 	}
 
-	/** Lädt die Zeilen der Tabelle tabName neu aus der Datenbank */
+	/**
+	 * Lädt die Zeilen der Tabelle tabName neu aus der Datenbank. Das Model wechselt im Event-Thread,
+	 * damit nicht gemalt wird, bevor der SortDecorator die neuen Zeilen kennt.
+	 */
 	public void changeTable(String tabName) {
-		modell(tabName).setData(new DatenAuslesen().getDaten(tabName));
+		Vector daten = new DatenAuslesen().getDaten(tabName);
+		try {
+			if (SwingUtilities.isEventDispatchThread())
+				modell(tabName).setData(daten);
+			else
+				SwingUtilities.invokeAndWait(() -> modell(tabName).setData(daten));
+		} catch (Exception e) {
+			System.out.println(e);
+		}
 	}
 
 	private TableModel modell(String tabName) {

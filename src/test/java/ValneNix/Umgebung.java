@@ -92,6 +92,17 @@ public final class Umgebung {
 		fail("waited 30 s in vain");
 	}
 
+	/** waits until the status window with that title has come and gone */
+	static void fertig(String titel) {
+		warte(() -> dialog(titel) != null);
+		warte(() -> dialog(titel) == null);
+	}
+
+	/** how many messages shown so far contain the text */
+	static long gezeigt(String text) {
+		return meldungen.stream().filter(m -> m.contains(text)).count();
+	}
+
 	static void schlafen(long ms) {
 		try {
 			Thread.sleep(ms);

@@ -65,7 +65,7 @@ public class Status implements Runnable {
 	}
 
 	public void schließen() {
-		dialogStatus.dispose();
 		player.changeTable(player.getTabpane().getTitleAt(player.getTabpane().getSelectedIndex()));
+		dialogStatus.dispose();
 	}
 }
