@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import ValneNix.Dialoge.Status;
-import ValneNix.Importieren.SuchenOrdner;
-
 import com.mpatric.mp3agic.ID3v2;
 import com.mpatric.mp3agic.Mp3File;
 
@@ -14,7 +11,6 @@ import java.awt.Container;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -33,14 +29,8 @@ class BearbeitenTest {
 	File ordner;
 	private final PlayerAnsicht player = Umgebung.player();
 
-	/** a new table with one imported MP3 per artist, named after the artist */
 	private JTable tabelle(String tabName, String... artists) throws Exception {
-		JTable table = Umgebung.neueTabelle(tabName);
-		Vector dateien = new Vector();
-		for (String a : artists)
-			dateien.add(Umgebung.mp3(new File(ordner, tabName + "/" + a + ".mp3"), 1, a, "Titel " + a, "2000", "Album " + a, "", "Pop").getPath());
-		new SuchenOrdner(dateien, tabName, 2, new Status("", "", "", player)).run();
-		return table;
+		return Umgebung.tabelleMitMp3(ordner, tabName, 1, artists);
 	}
 
 	private File datei(JTable table, int zeile) {

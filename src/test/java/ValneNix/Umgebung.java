@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -32,6 +33,8 @@ import javax.swing.JTable;
 import javax.swing.filechooser.FileFilter;
 
 import ValneNix.Datenbank.DatenSchreiben;
+import ValneNix.Dialoge.Status;
+import ValneNix.Importieren.SuchenOrdner;
 
 /**
  * Starts the program once per test JVM, as its main does, in the scratch working folder, and
@@ -81,6 +84,16 @@ public final class Umgebung {
 		new DatenSchreiben().setohneDB(name);
 		player.einfügenNeuTab(name);
 		return player.getTable();
+	}
+
+	/** a new table with one MP3 per artist in ordner/tabName, named after the artist, imported */
+	static JTable tabelleMitMp3(File ordner, String tabName, double sekunden, String... artists) throws Exception {
+		JTable table = neueTabelle(tabName);
+		Vector dateien = new Vector();
+		for (String a : artists)
+			dateien.add(mp3(new File(ordner, tabName + "/" + a + ".mp3"), sekunden, a, "Titel " + a, "2000", "Album " + a, "", "Pop").getPath());
+		new SuchenOrdner(dateien, tabName, 2, new Status("", "", "", player)).run();
+		return table;
 	}
 
 	static void warte(BooleanSupplier bedingung) {
@@ -182,9 +195,12 @@ public final class Umgebung {
 	}
 
 	private static void beantworten() {
+		Set<Window> gesehen = Collections.newSetFromMap(new IdentityHashMap<>());
 		while (true) {
 			for (Window w : Window.getWindows()) {
-				if (!(w instanceof JDialog) || !w.isShowing())
+				// a modal dialog hidden at once after it shows can miss the end of its own wait,
+				// so each is answered a round after it was first seen
+				if (!(w instanceof JDialog) || !w.isShowing() || gesehen.add(w))
 					continue;
 				JOptionPane pane = finde((JDialog) w, JOptionPane.class, p -> p.getValue() == JOptionPane.UNINITIALIZED_VALUE);
 				JFileChooser chooser = finde((JDialog) w, JFileChooser.class, c -> !erledigt.contains(c));
