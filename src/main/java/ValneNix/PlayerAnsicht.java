@@ -25,8 +25,6 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -117,47 +115,41 @@ public class PlayerAnsicht extends JFrame implements ActionListener {
 
 		JMenuBar menü = new JMenuBar();
 		JMenu datei = new JMenu("Datei");
-		datei.add(createMenuItem("Importieren aus Ordner", "importierenOrdner", KeyEvent.VK_O));
-		datei.add(createMenuItem("Importieren von Dateien", "importierenDateien", KeyEvent.VK_D));
-		datei.add(createMenuItem("Importieren aus CSV", "importierenCSV", KeyEvent.VK_L));
-		datei.add(createMenuItem("Speichern unter", "speichernUnter", KeyEvent.VK_S));
+		datei.add(createMenuItem("Importieren aus Ordner", "importierenOrdner", "ctrl O"));
+		datei.add(createMenuItem("Importieren von Dateien", "importierenDateien", "ctrl D"));
+		datei.add(createMenuItem("Importieren aus CSV", "importierenCSV", "ctrl L"));
+		datei.add(createMenuItem("Speichern unter", "speichernUnter", "ctrl S"));
 		datei.addSeparator();
-		datei.add(createMenuItem("Einstellungen", "einstellungen", KeyEvent.VK_E));
-		datei.add(createMenuItem("Beenden", "beenden", KeyEvent.VK_Q));
+		datei.add(createMenuItem("Einstellungen", "einstellungen", "ctrl E"));
+		datei.add(createMenuItem("Beenden", "beenden", "ctrl Q"));
 		menü.add(datei);
 		JMenu bearbeiten = new JMenu("Bearbeiten");
-		bearbeiten.add(createMenuItem("Kopieren", "kopieren", KeyEvent.VK_C));
-		bearbeiten.add(createMenuItem("Ausschneiden", "ausschneiden", KeyEvent.VK_X));
-		bearbeiten.add(createMenuItem("Einfügen", "einfügen", KeyEvent.VK_V));
-		JMenuItem löschen = createMenuItem("Löschen", "löschen", 0);
-		löschen.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
-		bearbeiten.add(löschen);
+		bearbeiten.add(createMenuItem("Kopieren", "kopieren", "ctrl C"));
+		bearbeiten.add(createMenuItem("Ausschneiden", "ausschneiden", "ctrl X"));
+		bearbeiten.add(createMenuItem("Einfügen", "einfügen", "ctrl V"));
+		bearbeiten.add(createMenuItem("Löschen", "löschen", "DELETE"));
 		bearbeiten.addSeparator();
-		bearbeiten.add(createMenuItem("ID3-Tag bearbeiten", "id3Bearbeiten", KeyEvent.VK_I));
-		JMenuItem aktualisieren = createMenuItem("Tabelle aktualisieren", "aktualisieren", 0);
-		aktualisieren.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
-		bearbeiten.add(aktualisieren);
-		bearbeiten.add(createMenuItem("Tabelle umbenennen", "umbenennen", KeyEvent.VK_R));
-		bearbeiten.add(createMenuItem("Tabelle schließen", "tabelleSchließen", KeyEvent.VK_W));
+		bearbeiten.add(createMenuItem("ID3-Tag bearbeiten", "id3Bearbeiten", "ctrl I"));
+		bearbeiten.add(createMenuItem("Tabelle aktualisieren", "aktualisieren", "F5"));
+		bearbeiten.add(createMenuItem("Tabelle umbenennen", "umbenennen", "ctrl R"));
+		bearbeiten.add(createMenuItem("Tabelle schließen", "tabelleSchließen", "ctrl W"));
 		menü.add(bearbeiten);
 		JMenu ansicht = new JMenu("Ansicht");
-		ansicht.add(createMenuItem("Suchleiste", "suchleiste", KeyEvent.VK_F));
+		ansicht.add(createMenuItem("Suchleiste", "suchleiste", "ctrl F"));
 		menü.add(ansicht);
 		JMenu wiedergabe = new JMenu("Wiedergabe");
-		wiedergabe.add(createMenuItem("Abspielen", "abspielen", 0));
-		wiedergabe.add(createMenuItem("Pause", "pause", 0));
-		wiedergabe.add(createMenuItem("Stop", "stop", 0));
-		wiedergabe.add(createMenuItem("Zurück", "zurück", 0));
-		wiedergabe.add(createMenuItem("Weiter", "next", 0));
+		wiedergabe.add(createMenuItem("Abspielen", "abspielen", null));
+		wiedergabe.add(createMenuItem("Pause", "pause", null));
+		wiedergabe.add(createMenuItem("Stop", "stop", null));
+		wiedergabe.add(createMenuItem("Zurück", "zurück", null));
+		wiedergabe.add(createMenuItem("Weiter", "next", null));
 		wiedergabe.addSeparator();
-		wiedergabe.add(createMenuItem("Zur Playlist hinzufügen", "playlistHinzufügen", 0));
-		wiedergabe.add(createMenuItem("Playlist anzeigen", "playlistAnzeigen", 0));
+		wiedergabe.add(createMenuItem("Zur Playlist hinzufügen", "playlistHinzufügen", null));
+		wiedergabe.add(createMenuItem("Playlist anzeigen", "playlistAnzeigen", null));
 		menü.add(wiedergabe);
 		JMenu hilfe = new JMenu("Hilfe");
-		JMenuItem hilfeItem = createMenuItem("Hilfe", "hilfe", 0);
-		hilfeItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0));
-		hilfe.add(hilfeItem);
-		hilfe.add(createMenuItem("Info", "info", 0));
+		hilfe.add(createMenuItem("Hilfe", "hilfe", "F1"));
+		hilfe.add(createMenuItem("Info", "info", null));
 		menü.add(hilfe);
 		setJMenuBar(menü);
 
@@ -251,13 +243,12 @@ public class PlayerAnsicht extends JFrame implements ActionListener {
 		return button;
 	}
 
-	/** Menüpunkt; ein Buchstabe als taste wird mit Strg zum Tastenkürzel */
-	private JMenuItem createMenuItem(String text, String action, int taste) {
+	/** Menüpunkt; taste ist sein Tastenkürzel, etwa "ctrl O", oder null */
+	private JMenuItem createMenuItem(String text, String action, String taste) {
 		JMenuItem item = new JMenuItem(text);
 		item.addActionListener(this);
 		item.setActionCommand(action);
-		if (taste != 0)
-			item.setAccelerator(KeyStroke.getKeyStroke(taste, InputEvent.CTRL_DOWN_MASK));
+		item.setAccelerator(KeyStroke.getKeyStroke(taste));
 		return item;
 	}
 
