@@ -22,6 +22,7 @@ import ValneNix.Tabelle.SortDecorator;
 import ValneNix.Tabelle.TableModel;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -298,8 +299,12 @@ public class PlayerAnsicht extends JFrame implements ActionListener {
 	}
 
 	private TableModel modell(String tabName) {
-		JTable table = (JTable) ((JScrollPane) tabpane.getComponentAt(tabpane.indexOfTab(tabName))).getViewport().getView();
-		return (TableModel) table.getClientProperty(TableModel.class);
+		return (TableModel) tabelle(tabpane.getComponentAt(tabpane.indexOfTab(tabName))).getClientProperty(TableModel.class);
+	}
+
+	/** die Tabelle, die ein Tab zeigt */
+	private static JTable tabelle(Component tab) {
+		return (JTable) ((JScrollPane) tab).getViewport().getView();
 	}
 
 	/** Name der Tabelle im gewählten Tab */
@@ -308,7 +313,7 @@ public class PlayerAnsicht extends JFrame implements ActionListener {
 	}
 
 	public JTable getTable() {
-		return (JTable) ((JScrollPane) tabpane.getSelectedComponent()).getViewport().getView();
+		return tabelle(tabpane.getSelectedComponent());
 	}
 
 	public JTabbedPane getTabpane() {
