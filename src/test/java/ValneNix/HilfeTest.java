@@ -17,6 +17,7 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JMenu;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -54,17 +55,26 @@ class HilfeTest {
 		return taste(quelle, KeyEvent.VK_ESCAPE);
 	}
 
+	/** clicks as a user does: on the event thread, where the page is loaded and laid out */
+	private static void klick(javax.swing.AbstractButton knopf) {
+		try {
+			SwingUtilities.invokeAndWait(knopf::doClick);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	@Test
 	void hilfeZeigtJedesThemaUndEscSchließt() {
 		JMenu menü = player.getJMenuBar().getMenu(4);
 		assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), menü.getItem(0).getAccelerator());
-		menü.getItem(0).doClick();
+		klick(menü.getItem(0));
 		JDialog hilfe = Umgebung.dialog("Hilfe");
 		JEditorPane seite = seite("Hilfe");
 		Umgebung.warte(() -> zeigt(seite, "Tastenkuerzel.htm"));
 		assertTrue(seite.getText().contains("Strg+C"));
 		THEMEN.forEach((knopf, datei) -> {
-			Umgebung.finde(hilfe, JButton.class, b -> b.getText().contains(knopf)).doClick();
+			klick(Umgebung.finde(hilfe, JButton.class, b -> b.getText().contains(knopf)));
 			Umgebung.warte(() -> zeigt(seite, datei));
 		});
 		hilfe.getKeyListeners()[0].keyPressed(esc(hilfe));
