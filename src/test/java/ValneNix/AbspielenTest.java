@@ -4,9 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mpatric.mp3agic.ID3v24Tag;
+import com.mpatric.mp3agic.Mp3File;
+
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Vector;
 
 import javax.media.Controller;
 import javax.media.Player;
@@ -14,6 +19,8 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
 
+import ValneNix.Dialoge.Status;
+import ValneNix.Importieren.SuchenOrdner;
 import loeschen.PlayerMeiner;
 
 import org.junit.jupiter.api.AfterEach;
@@ -70,6 +77,27 @@ class AbspielenTest {
 		player.abspielen();
 		Umgebung.warte(() -> player.getZeit().getText().equals("-00:00:0" + (player.getSecs_in_letzter_hh() - gespielt - 1)));
 		player.getZeit().dispatchEvent(new MouseEvent(player.getZeit(), MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+	}
+
+	@Test
+	void liedMitUtf16TextImId3v2TagSpielt() throws Exception {
+		JTable table = Umgebung.neueTabelle("UTF-16");
+		Mp3File mp3 = new Mp3File(Umgebung.mp3(new File(ordner, "roh.mp3"), 2, "Bernd Beta", "t", "2000", "", "", "Pop").getPath());
+		// the artist as many taggers write it: encoding 1, UTF-16 beginning with the bytes FF FE
+		byte[] text = "\uFEFFBernd Beta".getBytes(StandardCharsets.UTF_16LE);
+		byte[] daten = new byte[text.length + 1];
+		daten[0] = 1;
+		System.arraycopy(text, 0, daten, 1, text.length);
+		ID3v24Tag tag = new ID3v24Tag();
+		tag.setArtist("Bernd Beta");
+		tag.getFrameSets().get("TPE1").getFrames().get(0).setData(daten);
+		mp3.setId3v2Tag(tag);
+		File datei = new File(ordner, "utf16.mp3");
+		mp3.save(datei.getPath());
+		new SuchenOrdner(new Vector(List.of(datei.getPath())), "UTF-16", 2, new Status("", "", "", player)).run();
+		table.setRowSelectionInterval(0, 0);
+		player.abspielen();
+		Umgebung.warte(() -> player.getZeit().getText().equals("00:00:01"));
 	}
 
 	@Test

@@ -12,16 +12,18 @@ import javazoom.jl.decoder.Header;
 
 /**
  * Stand-in for JMF's MP3 plug-in, which no registry serves, on a machine without a sound card: a
- * Renderer for MPEG layer 3 audio that plays silently. It reads the frames it is handed with JLayer
+ * Renderer for MPEG (layer 3) audio that plays silently. It reads the frames it is handed with JLayer
  * and takes as long as they last while it is started, so the player's media time runs with the song.
  */
 public class SilentMp3Renderer implements Renderer {
-	private static final Format[] FORMATE = { new AudioFormat(AudioFormat.MPEGLAYER3) };
+	// JMF's parser reports a track as plain MPEG audio when an ID3v2 tag holds UTF-16 text whose
+	// bytes FF FE look like a frame header to it
+	private static final Format[] FORMATE = { new AudioFormat(AudioFormat.MPEGLAYER3), new AudioFormat(AudioFormat.MPEG) };
 	private volatile boolean gestartet;
 
 	public String getName() { return "Silent MP3 Renderer"; }
 	public Format[] getSupportedInputFormats() { return FORMATE; }
-	public Format setInputFormat(Format format) { return format.matches(FORMATE[0]) ? format : null; }
+	public Format setInputFormat(Format format) { return format.matches(FORMATE[0]) || format.matches(FORMATE[1]) ? format : null; }
 	public void open() {}
 	public void close() {}
 	public void reset() {}
