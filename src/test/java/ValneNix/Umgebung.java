@@ -30,6 +30,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
 import ValneNix.Datenbank.DatenSchreiben;
@@ -202,15 +203,14 @@ public final class Umgebung {
 				// so each is answered a round after it was first seen
 				if (!(w instanceof JDialog) || !w.isShowing() || gesehen.add(w))
 					continue;
-				JOptionPane pane = finde((JDialog) w, JOptionPane.class, p -> p.getValue() == JOptionPane.UNINITIALIZED_VALUE);
+				// each is answered once, later on the event thread; meanwhile this thread answers
+				// what that asks, such as a question on approving a file
+				JOptionPane pane = finde((JDialog) w, JOptionPane.class, p -> !erledigt.contains(p));
 				JFileChooser chooser = finde((JDialog) w, JFileChooser.class, c -> !erledigt.contains(c));
-				if (pane != null)
-					antworte(pane);
-				else if (chooser != null) {
-					erledigt.add(chooser);
-					// approving may ask a question, which this thread must answer
-					new Thread(() -> wähle(chooser, antworten.poll())).start();
-				}
+				if (pane != null && erledigt.add(pane))
+					SwingUtilities.invokeLater(() -> antworte(pane));
+				else if (chooser != null && erledigt.add(chooser))
+					SwingUtilities.invokeLater(() -> wähle(chooser, antworten.poll()));
 			}
 			schlafen(50);
 		}
