@@ -7,6 +7,7 @@ import ValneNix.Dialoge.Popup;
 import ValneNix.Informationen.Hilfe;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -580,8 +581,8 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener{
 			file_out.close();
 			//Creiren einer passenden Datei
 			File file =new File(surl.getText()+".vtm");
-			//wenn die Datei mit der URL noch nicht vorhanden ist wird diese mit der Tabelle "Standard" erzeugt
-			if(!file.exists()){
+			//wenn die Datei mit der URL noch nicht vorhanden ist oder keine Tabelle mehr in der Liste steht, wird diese mit der Tabelle "Standard" erzeugt
+			if(!file.exists() || stable.getItemCount()==0){
 				file.createNewFile();
 				file_out=new BufferedWriter(new FileWriter(surl.getText()+".vtm"));
 				file_out.write(verschl.verschlüsseln("Standard")+"\r\n");
@@ -671,6 +672,8 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener{
 				else{
 					settings.remove(0);
 					settings.add(0,"localhost");
+					// laden() liest settings.vtm neu, deshalb wird localhost erst dort eingetragen
+					speichernVectorSettings();
 					laden();
 				}
 			}
@@ -815,23 +818,23 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener{
 			abbrechen();
 		}
 		//wenn Enter Taste (und im Feld "Erstellen") gedrückt wird
-		else if(arg0.getKeyCode()==10 && ((JTextField)arg0.getSource()).getName().equals("erstellenFeld")){
+		else if(arg0.getKeyCode()==10 && "erstellenFeld".equals(((Component)arg0.getSource()).getName())){
 			erstellen();
 		}
 		//wenn Enter Taste (und im Feld "Löschen") gedrückt wird
-		else if(arg0.getKeyCode()==10 && ((JTextField)arg0.getSource()).getName().equals("löschenFeld")){
+		else if(arg0.getKeyCode()==10 && "löschenFeld".equals(((Component)arg0.getSource()).getName())){
 			löschen();
 		}
 		//wenn Enter Taste (und im Feld "surl") gedrückt wird
-		else if(arg0.getKeyCode()==10 && ((JTextField)arg0.getSource()).getName().equals("surl")){
+		else if(arg0.getKeyCode()==10 && "surl".equals(((Component)arg0.getSource()).getName())){
 			ok();
 		}
 		//wenn Enter Taste (und im Feld "sname") gedrückt wird
-		else if(arg0.getKeyCode()==10 && ((JTextField)arg0.getSource()).getName().equals("sname")){
+		else if(arg0.getKeyCode()==10 && "sname".equals(((Component)arg0.getSource()).getName())){
 			ok();
 		}
 		//wenn Enter Taste (und im Feld "sdb") gedrückt wird
-		else if(arg0.getKeyCode()==10 && ((JTextField)arg0.getSource()).getName().equals("sdb")){
+		else if(arg0.getKeyCode()==10 && "sdb".equals(((Component)arg0.getSource()).getName())){
 			ok();
 		}
 		//wenn Hilfe-Taste (F1) gedrückt wird

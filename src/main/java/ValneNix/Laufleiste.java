@@ -25,7 +25,7 @@ public class Laufleiste implements Runnable {
     private int sec;
     /** In Zusammenhang mit hh */
     private int sec_in_letzter_hh;
-    private boolean pause = true;
+    private volatile boolean pause = true;
     private boolean stopped = false;
     private int a;
     /** Temporaere Variable */

@@ -41,9 +41,10 @@ public class Stringformater {
                 datei.add("\\\\" + InetAddress.getByName(pfad.split("/")[2]).getHostAddress());
             } catch (Exception e) {
                 new Popup().showPopup(e.toString(), "OK");
+                datei.add("\\\\" + pfad.split("/")[2]);
             }
             datei.add(file.getPath()
-                    .substring(((String) datei.elementAt(0)).length(), pfad.length())
+                    .substring(pfad.split("/")[2].length() + 2, pfad.length())
                     .replace('\\', '/'));
             datei.add(file.getParent().replace('\\', '/'));
             datei.add(file.getName());
@@ -112,8 +113,7 @@ public class Stringformater {
         int mm = 0;
         int ss = 0;
         DecimalFormat df = new DecimalFormat("##00");
-        try {
-            FileInputStream mp3in = new FileInputStream(file.getTheFile());
+        try (FileInputStream mp3in = new FileInputStream(file.getTheFile())) {
             Bitstream in = new Bitstream(mp3in);
             Header header = in.readFrame();
             // Time im Song
@@ -140,8 +140,7 @@ public class Stringformater {
         int mm = 0;
         int ss = 0;
         DecimalFormat df = new DecimalFormat("##00");
-        try {
-            FileInputStream mp3in = new FileInputStream(new File(file.getPath()));
+        try (FileInputStream mp3in = new FileInputStream(new File(file.getPath()))) {
             Bitstream in = new Bitstream(mp3in);
             Header header = in.readFrame();
             // Time im Song

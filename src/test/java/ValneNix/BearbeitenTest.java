@@ -66,19 +66,22 @@ class BearbeitenTest {
 
 	@Test
 	void id3EinerZeileSchreibtAlleFelderInTabelleUndDatei() throws Exception {
-		JTable table = tabelle("ID3 einzeln", "a");
-		table.setRowSelectionInterval(0, 0);
+		JTable table = tabelle("ID3 einzeln", "a", "b");
+		int a = Umgebung.spalte(table, 0).indexOf("a");
+		table.setRowSelectionInterval(a, a);
 		player.id3Bearbeiten();
 		assertEquals("Album a", ((JTextField) id3("Album", 1)).getText());
 		((JTextField) id3("Interpret", 1)).setText("O'Neil");
 		((JTextField) id3("Titel", 1)).setText("Neuer Titel");
 		((JTextField) id3("Jahr", 1)).setText("");
-		((JTextField) id3("Genre", 1)).setText("Irish Folk");
+		((JTextField) id3("Genre", 1)).setText("Rock'n'Roll");
 		Umgebung.knopf(Umgebung.dialog("ID3-Tag bearbeiten"), "OK").doClick();
-		Umgebung.warte(() -> "O'Neil".equals(table.getValueAt(0, 0)));
-		assertEquals(List.of("O'Neil", "Neuer Titel", "", "Album a", "", "Irish Folk"), zeile(table, 0));
-		ID3v2 tag = new Mp3File(datei(table, 0).getPath()).getId3v2Tag();
-		assertEquals(List.of("O'Neil", "Neuer Titel", "Album a", "Irish Folk"), List.of(tag.getArtist(), tag.getTitle(), tag.getAlbum(), tag.getGenreDescription()));
+		Umgebung.warte(() -> Umgebung.spalte(table, 0).contains("O'Neil"));
+		int r = Umgebung.spalte(table, 0).indexOf("O'Neil");
+		assertEquals(List.of("O'Neil", "Neuer Titel", "", "Album a", "", "Rock'n'Roll"), zeile(table, r));
+		assertEquals(List.of("b", "Titel b", 2000, "Album b", "", "Pop"), zeile(table, 1 - r));
+		ID3v2 tag = new Mp3File(datei(table, r).getPath()).getId3v2Tag();
+		assertEquals(List.of("O'Neil", "Neuer Titel", "Album a", "Rock'n'Roll"), List.of(tag.getArtist(), tag.getTitle(), tag.getAlbum(), tag.getGenreDescription()));
 		Umgebung.warte(() -> Umgebung.dialog("ID3-Tag bearbeiten") == null);
 	}
 

@@ -60,13 +60,15 @@ class CsvHtmlTest {
 	@Test
 	void gespeicherteCsvWirdInAndereTabelleGeladen() throws Exception {
 		JTable quelle = tabelleMitZeilen("Quelle");
+		new DatenSchreiben().setDatenToTable(new MP3("Ohne Jahr", "Drei", -1, "D", "", "Jazz", "/tm", "p/z/", "c.mp3", "00:01:00", "1,00"), "Quelle");
+		player.changeTable("Quelle");
 		File csv = new File(ordner, "quelle.csv");
 		speichern("MeinFileFilterCsv", csv, csv);
 
 		JTable ziel = Umgebung.neueTabelle("Ziel aus CSV");
 		Umgebung.antworten(new Umgebung.Datei("MeinFileFilterCsv", csv));
 		player.importierenCSV();
-		Umgebung.warte(() -> ziel.getRowCount() == 2);
+		Umgebung.warte(() -> ziel.getRowCount() == 3);
 		for (int c = 0; c < 11; c++)
 			assertEquals(Umgebung.spalte(quelle, c), Umgebung.spalte(ziel, c));
 
@@ -75,7 +77,7 @@ class CsvHtmlTest {
 		player.importierenCSV();
 		Umgebung.warte(() -> Umgebung.gezeigt("überschrieben werden?") == fragen + 1);
 		Umgebung.warte(() -> Umgebung.dialog("Importieren aus CSV") == null);
-		assertEquals(2, ziel.getRowCount());
+		assertEquals(3, ziel.getRowCount());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import java.awt.event.KeyEvent;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
@@ -144,6 +145,13 @@ class EinstellungenTest {
 		dialog.erstellen();
 		assertEquals(1, player.getTable().getRowCount());
 		assertTrue(new DialogSetting().getAllTables().contains("Vorhanden"));
+
+		new DatenSchreiben().setohneDB("Vorhanden leer");
+		feld("erstellenFeld").setText("Vorhanden leer");
+		Umgebung.antworten("Ja");
+		dialog.erstellen();
+		assertEquals("Vorhanden leer", player.getTabpane().getTitleAt(player.getTabpane().getSelectedIndex()));
+		assertTrue(new DialogSetting().getAllTables().contains("Vorhanden leer"));
 	}
 
 	@Test
@@ -174,6 +182,38 @@ class EinstellungenTest {
 			assertTrue(new DatenAuslesen().tableExists("Standard"));
 		} finally {
 			Files.write(liste, vorher);
+		}
+	}
+
+	@Test
+	void aktualisierenOhneVorhandeneTabelleNimmtStandard() throws Exception {
+		Path liste = Path.of("localhost.vtm");
+		byte[] vorher = Files.readAllBytes(liste);
+		try (FileWriter out = new FileWriter(liste.toFile())) {
+			out.write(new Verschlufcsseln().verschlüsseln("Gibt es nicht") + "\r\n" + new Verschlufcsseln().verschlüsseln("Gibt es nicht") + "\r\n");
+		}
+		try {
+			öffnen();
+			dialog.aktu();
+			assertEquals("Standard", new DialogSetting().gettable());
+			assertEquals(List.of("Standard"), new DialogSetting().getAllTables());
+		} finally {
+			Files.write(liste, vorher);
+		}
+	}
+
+	@Test
+	void fehlendeTabellenlisteEinesAnderenServersFälltAufLocalhostZurück() throws Exception {
+		Path einstellungen = Path.of("settings.vtm");
+		byte[] vorher = Files.readAllBytes(einstellungen);
+		try (FileWriter out = new FileWriter(einstellungen.toFile())) {
+			for (String wert : new String[] {"fernserver", "false", "", "true", "sa", "true", "", "true", "false"})
+				out.write(new Verschlufcsseln().verschlüsseln(wert) + "\r\n");
+		}
+		try {
+			assertEquals("jdbc:hsqldb:hsql://localhost", new DialogSetting().geturl());
+		} finally {
+			Files.write(einstellungen, vorher);
 		}
 	}
 

@@ -7,6 +7,8 @@ import ValneNix.Importieren.ImportierenDatei;
 import ValneNix.Importieren.ImportierenOrdner;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -42,13 +44,29 @@ class ImportTest {
 		return namen.stream().sorted().map(n -> table.getModel().getValueAt(namen.indexOf(n), 0)).toList();
 	}
 
+	/** how many files in the folder this program holds open */
+	private long offen() throws Exception {
+		try (var fds = Files.list(Path.of("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).startsWith(ordner.toPath());
+				} catch (Exception e) {
+					return false;
+				}
+			}).count();
+		}
+	}
+
 	@Test
 	void ordnerWirdMitUnterordnernUndTagsImportiert() throws Exception {
 		File datei = mp3("unter/a.mp3", "O'Brien");
 		mp3("b.mp3", "Beta");
+		Umgebung.mp3(new File(ordner, "c.mp3"), 2.5, "Ohne Jahr", "Titel c", "", "Album", "", "Pop");
 		JTable table = Umgebung.neueTabelle("Aus Ordner");
 		ausOrdner("Aus Ordner", "Überschreiben");
-		assertEquals(List.of("O'Brien", "Beta"), artists(table));
+		assertEquals(0, offen());
+		assertEquals(List.of("O'Brien", "Beta", "Ohne Jahr"), artists(table));
+		assertEquals(0, table.getModel().getValueAt(Umgebung.spalte(table, 8).indexOf("c.mp3"), 2));
 		int zeile = Umgebung.spalte(table, 8).indexOf("a.mp3");
 		assertEquals(List.of("O'Brien", "Titel unter/a.mp3", 1999, "Album", "gut", "Irish Folk"),
 				List.of(0, 1, 2, 3, 4, 5).stream().map(c -> table.getModel().getValueAt(zeile, c)).toList());

@@ -107,7 +107,7 @@ public class ID3bearbeiten {
 		schreiben.updateID3Multi(mp3, tabName, set);
 		
 		try {file = new MP3File(mp3.getLaufwerk() + mp3.getPfad() + mp3.getName(), 0);} //MP3 wird geöffnet
-		catch (Exception e) {System.err.println("setID3(MP3 mp3) ID3 Schreiben: " + e); System.out.println(set);}
+		catch (Exception e) {file = null; System.err.println("setID3(MP3 mp3) ID3 Schreiben: " + e); System.out.println(set);}
 		
 		try {
 			// Tags whose flag is false keep their old value in the file.

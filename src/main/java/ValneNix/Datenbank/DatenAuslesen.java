@@ -54,6 +54,7 @@ public class DatenAuslesen {
                            "Diese Datenbank existiert schon!\n" +
                            "Neuen Namen eingeben?")){
                         String name = new Popup().showInput("Bitte einen anderen Namen eingeben!", "Name ändern", 3, tabName);
+                        closeDB();
                         setDB(name);
                     }
                 }
@@ -77,6 +78,7 @@ public class DatenAuslesen {
         }catch(Exception e){
             new Popup().showPopup("Die Datenbank \"" + tabName + "\" konnte nicht erstellt werden!", " OK ");
             if(new Popup().showOptions("Wollen Sie den Namen ändern?")){
+                closeDB();
                 setDB(new Popup().showInput("Bitte einen anderen Namen eingeben!", "Name der Tabelle", 3, tabName));
             }
             System.out.println(e);
@@ -256,9 +258,13 @@ public class DatenAuslesen {
                 connectToDB();
                 stmt = conn.createStatement();
                 rs = stmt.executeQuery("SELECT * FROM \"" + formater.getCodiertTabname(tabName) + "\"");
-                rs.next();
-                // Prüft, ob alle erwarteten Spalten lesbar sind
-                new MP3(formater.getDecodiertString(rs.getString("ARTIST")),
+                // Prüft, ob alle erwarteten Spalten vorhanden sind, auch in einer leeren Tabelle
+                for(String spalte : new String[]{"ARTIST", "TITEL", "YEAR", "ALBUM", "COMMENT", "GENRE", "LAUFWERK", "PFAD", "NAME", "LÄNGE", "GRÖSSE"}){
+                    rs.findColumn(spalte);
+                }
+                // und in einer Zeile lesbar
+                if(rs.next())
+                    new MP3(formater.getDecodiertString(rs.getString("ARTIST")),
                                     formater.getDecodiertString(rs.getString("TITEL")),
                                     rs.getInt("YEAR"),
                                     formater.getDecodiertString(rs.getString("ALBUM")),

@@ -9,6 +9,7 @@ import helliker.id3.MP3File;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -156,20 +157,11 @@ public class DatenSchreiben implements Runnable {
 						+ ")");
 			}else{
 				try{
-					stmt.executeQuery("INSERT INTO \""
-							+ format.getCodiertTabname(tabName)
-							+ "\" VALUES ("
-							+ "'"+  format.getCodiertString(f2.getArtist()) + "'"+ ","
-							+ "'"+  format.getCodiertString(f2.getTitle()) + "'"+ ","//TITEL
-							+ f2.getYear()                                       + "," //Year
-							+ "'"+  format.getCodiertString(f2.getAlbum()) + "'"+ "," //Album
-							+ "'"+  format.getCodiertString(f2.getComment()) + "'"+ ","//comment
-							+ "'"+  format.getCodiertString(f2.getGenre()) + "'"+ "," //genre
-							+ "'"+ daten.elementAt(0) + "'"+ ","
-							+ "'"+  format.getCodiertString(daten.elementAt(5).toString()) + "'"+ ","                                          + "'"+  format.getCodiertString(daten.elementAt(3).toString()) + "'"+ ","
-							+ "'"+ format.getMP3Länge(f2)  + "'"+ ","//Länge
-							+ "'"+ format.getFormatDouble((f2.getFileSize()/1024.0)/1024.0) + "'"
-							+ ")");
+					ausführen("INSERT INTO \"" + format.getCodiertTabname(tabName) + "\" VALUES (?,?,?,?,?,?,?,?,?,?,?)",
+							format.getCodiertString(f2.getArtist()), format.getCodiertString(f2.getTitle()), f2.getYear(),
+							format.getCodiertString(f2.getAlbum()), format.getCodiertString(f2.getComment()), format.getCodiertString(f2.getGenre()),
+							daten.elementAt(0), format.getCodiertString(daten.elementAt(5).toString()), format.getCodiertString(daten.elementAt(3).toString()),
+							format.getMP3Länge(f2), format.getFormatDouble((f2.getFileSize()/1024.0)/1024.0));
 				}catch (Exception e) {
 					stmt.executeQuery("INSERT INTO \""
 							+ format.getCodiertTabname(tabName)
@@ -229,16 +221,13 @@ public class DatenSchreiben implements Runnable {
 	public void updateID3(MP3 mp3,String tabName){
 		Stringformater formater = new Stringformater();
 		try{
-			stmt.executeQuery("UPDATE " + "\"" + formater.getCodiertTabname(tabName)+ "\" "
-					+ "SET " + "ARTIST='" + formater.getCodiertString(mp3.getArtist())    + "'," +
-					"TITEL='" + formater.getCodiertString(mp3.getTitel() )   + "', " +
-					"ALBUM='"  + formater.getCodiertString(mp3.getAlbum())   + "', " +
-					"Year='"   + mp3.getYear()       + "', " +
-					"COMMENT='"   + formater.getCodiertString(mp3.getComment()) + "', " +
-					"GENRE='"  + mp3.getGenre() + "' " +
-					"WHERE LAUFWERK='"+ mp3.getLaufwerk() +"' "+
-					"AND PFAD='"+ formater.getCodiertString(mp3.getPfad())+"' "+
-					"AND NAME='"+ formater.getCodiertString(mp3.getName())+"'");
+			ausführen("UPDATE \"" + formater.getCodiertTabname(tabName) + "\" "
+					+ "SET ARTIST=?, TITEL=?, ALBUM=?, Year=?, COMMENT=?, GENRE=? "
+					+ "WHERE LAUFWERK=? AND PFAD=? AND NAME=?",
+					formater.getCodiertString(mp3.getArtist()), formater.getCodiertString(mp3.getTitel()),
+					formater.getCodiertString(mp3.getAlbum()), mp3.getYear(), formater.getCodiertString(mp3.getComment()),
+					formater.getCodiertString(mp3.getGenre()),
+					mp3.getLaufwerk(), formater.getCodiertString(mp3.getPfad()), formater.getCodiertString(mp3.getName()));
 		}catch (Exception e) {
 			System.out.println("Daten updaten: "+e);
 		}
@@ -541,21 +530,11 @@ public class DatenSchreiben implements Runnable {
 							comment = f1.getID3v1().getComment();
 						}
 						try {
-							stmt.executeQuery("INSERT INTO \""
-									+ format.getCodiertTabname(tabName)
-									+ "\" VALUES ("
-									+ "'"+  format.getCodiertString(artist) + "'"	+ ","
-									+ "'"+  format.getCodiertString(titel) + "'"	+ ","//TITEL
-									+ year                                       	+ "," //Year
-									+ "'"+  format.getCodiertString(album) + "'"	+ "," //Album
-									+ "'"+  format.getCodiertString(comment) + "'"	+ ","//comment
-									+ "'"+  format.getCodiertString(genre) + "'"	+ "," //genre
-									+ "'"+ laufwerk + "'"							+ ","
-									+ "'"+ format.getCodiertString(pfad) + "'"												+ ","
-									+ "'"+ format.getCodiertString(name) + "'"												+ ","
-									+ "'"+ format.getMP3Länge(f2) + "'"												+ "," //Länge
-									+ "'"+ format.getFormatDouble((f2.getFileSize() / 1024.0) / 1024.0) + "'"
-									+ ")");
+							ausführen("INSERT INTO \"" + format.getCodiertTabname(tabName) + "\" VALUES (?,?,?,?,?,?,?,?,?,?,?)",
+									format.getCodiertString(artist), format.getCodiertString(titel), year.equals("") ? "0" : year,
+									format.getCodiertString(album), format.getCodiertString(comment), format.getCodiertString(genre),
+									laufwerk, format.getCodiertString(pfad), format.getCodiertString(name),
+									format.getMP3Länge(f2), format.getFormatDouble((f2.getFileSize() / 1024.0) / 1024.0));
 						} catch (Exception e) {
 							stmt.executeQuery("INSERT INTO \""
 									+ format.getCodiertTabname(tabName)
@@ -598,6 +577,8 @@ public class DatenSchreiben implements Runnable {
 			while (rs.next()){
 				anzahl++;
 			}
+			rs.close();
+			stmt.close();
 		}catch (SQLException e) {
 			System.out.println(e);
 			new Popup().showPopup(
@@ -612,5 +593,14 @@ public class DatenSchreiben implements Runnable {
 		}else{
 			return true;
 		}
+	}
+	//Führt die Anweisung mit den Werten als Parameter aus
+	private void ausführen(String sql, Object... werte) throws SQLException {
+		PreparedStatement anweisung = conn.prepareStatement(sql);
+		for(int i=0;i<werte.length;i++){
+			anweisung.setObject(i+1, werte[i]);
+		}
+		anweisung.executeUpdate();
+		anweisung.close();
 	}
 }

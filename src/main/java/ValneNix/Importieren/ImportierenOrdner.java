@@ -219,6 +219,7 @@ public class ImportierenOrdner extends JFrame implements ActionListener, ChangeL
 	 */
 	public void abbrechenDialogOrdner() {
 		dialogMP3AusOrdner.dispose();
+		player.removeKeyListener(this);
 		player.setEnabled(true);
 		player.setVisible(true);
 	}

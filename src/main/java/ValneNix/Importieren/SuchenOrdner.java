@@ -148,7 +148,7 @@ public class SuchenOrdner implements Runnable {
 					count++;
 					file = new Stringformater().getFormatStringEinzeln(fileArray[i]);
 					daten.add(file);
-					satus.setText("Bitte warten! Einlesen: " + zaehler);
+					satus.setText("Bitte warten! Einlesen: " + count);
 				}
 
 			} catch (Exception e) {
@@ -169,7 +169,7 @@ public class SuchenOrdner implements Runnable {
 					count++;
 					file = new Stringformater().getFormatStringEinzeln(fileArray[i]);
 					daten.add(file);
-					satus.setText("Bitte warten! Einlesen: " + zaehler);
+					satus.setText("Bitte warten! Einlesen: " + count);
 					System.out.println(fileArray[i]);
 				}
 

@@ -96,7 +96,7 @@ public class Laden extends JFrame implements Runnable {
 
 				BufferedReader file_in = new BufferedReader(new FileReader(datei));
 				// For an empty file readLine returns null, the split throws, and the exception is
-				// only printed.
+				// shown.
 				setTabellenKopf(file_in.readLine().split(";"));
 
 				//wenn alle Spaltennamen gef.
@@ -117,7 +117,10 @@ public class Laden extends JFrame implements Runnable {
 				file_in.close();
 			}
 		}
-		catch(Exception e){System.out.println(e);}
+		catch(Exception e){
+			System.out.println(e);
+			new Popup().showPopup("Die Datei konnte nicht geladen werden!\n"+e, "OK");
+		}
 		stop=true;
 	}
 
@@ -153,11 +156,12 @@ public class Laden extends JFrame implements Runnable {
 	}
 
 	/**
-	 * Each row needs a value at every found index and an integer year. split drops trailing empty
-	 * fields, so a row ending in empty cells is too short, and the exception ends the whole load.
+	 * Each row needs a value at every found index and an integer or empty year; an empty year is
+	 * stored as -1, as the ID3 dialog stores it. split drops trailing empty fields, so a row ending
+	 * in empty cells is too short, and the exception ends the whole load with a message.
 	 */
 	private void addToVector(String[] datenString){
-		daten.add(new MP3(datenString[artist], datenString[titel], Integer.parseInt(datenString[jahr]),
+		daten.add(new MP3(datenString[artist], datenString[titel], datenString[jahr].equals("") ? -1 : Integer.parseInt(datenString[jahr]),
 				datenString[album], datenString[kommentar], datenString[genre],datenString[laufwerk],
 				datenString[pfad], datenString[name],datenString[länge],datenString[größe]));
 	}
