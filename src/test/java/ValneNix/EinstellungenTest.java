@@ -49,6 +49,16 @@ class EinstellungenTest {
 		return Umgebung.finde(fenster, JCheckBox.class, b -> b.getY() == 20 + 25 * zeile);
 	}
 
+	/** writes the values, coded, as the lines of that settings file, and returns what it held */
+	private static byte[] schreiben(Path datei, String... werte) throws Exception {
+		byte[] vorher = Files.readAllBytes(datei);
+		try (FileWriter out = new FileWriter(datei.toFile())) {
+			for (String wert : werte)
+				out.write(new Verschlufcsseln().verschlüsseln(wert) + "\r\n");
+		}
+		return vorher;
+	}
+
 	private void taste(int code, Object quelle) {
 		dialog.keyPressed(new KeyEvent(fenster, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED) {
 			public Object getSource() {
@@ -170,10 +180,7 @@ class EinstellungenTest {
 	@Test
 	void dieLetzteTabelleBleibt() throws Exception {
 		Path liste = Path.of("localhost.vtm");
-		byte[] vorher = Files.readAllBytes(liste);
-		try (FileWriter out = new FileWriter(liste.toFile())) {
-			out.write(new Verschlufcsseln().verschlüsseln("Standard") + "\r\n" + new Verschlufcsseln().verschlüsseln("Standard") + "\r\n");
-		}
+		byte[] vorher = schreiben(liste, "Standard", "Standard");
 		try {
 			öffnen();
 			feld("löschenFeld").setText("Standard");
@@ -188,10 +195,7 @@ class EinstellungenTest {
 	@Test
 	void aktualisierenOhneVorhandeneTabelleNimmtStandard() throws Exception {
 		Path liste = Path.of("localhost.vtm");
-		byte[] vorher = Files.readAllBytes(liste);
-		try (FileWriter out = new FileWriter(liste.toFile())) {
-			out.write(new Verschlufcsseln().verschlüsseln("Gibt es nicht") + "\r\n" + new Verschlufcsseln().verschlüsseln("Gibt es nicht") + "\r\n");
-		}
+		byte[] vorher = schreiben(liste, "Gibt es nicht", "Gibt es nicht");
 		try {
 			öffnen();
 			dialog.aktu();
@@ -205,11 +209,7 @@ class EinstellungenTest {
 	@Test
 	void fehlendeTabellenlisteEinesAnderenServersFälltAufLocalhostZurück() throws Exception {
 		Path einstellungen = Path.of("settings.vtm");
-		byte[] vorher = Files.readAllBytes(einstellungen);
-		try (FileWriter out = new FileWriter(einstellungen.toFile())) {
-			for (String wert : new String[] {"fernserver", "false", "", "true", "sa", "true", "", "true", "false"})
-				out.write(new Verschlufcsseln().verschlüsseln(wert) + "\r\n");
-		}
+		byte[] vorher = schreiben(einstellungen, "fernserver", "false", "", "true", "sa", "true", "", "true", "false");
 		try {
 			assertEquals("jdbc:hsqldb:hsql://localhost", new DialogSetting().geturl());
 		} finally {
