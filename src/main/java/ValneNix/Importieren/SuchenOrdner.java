@@ -16,8 +16,6 @@ public class SuchenOrdner implements Runnable {
 
 	private String tabName;
 
-	private int zaehler = 0;
-
 	private int option = 4;
 
 	private Vector file;
