@@ -80,7 +80,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener{
 	private JButton übernehmen;
 	private JButton aktu;
 	//Sonstige Klassen Objekt
-	private Verschlufcsseln verschl;
+	private Verschluesseln verschl;
 	private Vector settings;
 	private PlayerAnsicht play;
 	private DatenAuslesen lesen;
@@ -91,7 +91,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener{
 	private	boolean schließen=false;
 
 	public DialogSetting(PlayerAnsicht t){
-		verschl=new Verschlufcsseln();
+		verschl=new Verschluesseln();
 		play=t;
 		// Listeners are attached only after schreibenEinstellungen(), so its setSelected calls
 		// fire no ItemEvent and Übernehmen stays disabled until the user changes something.
@@ -104,7 +104,7 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener{
 	public DialogSetting(){
 		// This constructor leaves play unset, attaches no listeners and never shows the dialog; it
 		// only loads settings so the getters can be used.
-		verschl=new Verschlufcsseln();
+		verschl=new Verschluesseln();
 		//ruft alle vorhandenen Einstellungen aus Datei
 		laden();
 		//Bilden der Oberfläche

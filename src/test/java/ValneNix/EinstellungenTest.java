@@ -54,7 +54,7 @@ class EinstellungenTest {
 		byte[] vorher = Files.readAllBytes(datei);
 		try (FileWriter out = new FileWriter(datei.toFile())) {
 			for (String wert : werte)
-				out.write(new Verschlufcsseln().verschlüsseln(wert) + "\r\n");
+				out.write(new Verschluesseln().verschlüsseln(wert) + "\r\n");
 		}
 		return vorher;
 	}

@@ -7,7 +7,7 @@ package ValneNix;
  * oeffnet oder vergleichbar.
  * 
  */
-public class Verschlufcsseln {
+public class Verschluesseln {
 
     private String passwort, wort2;
     /**
@@ -28,7 +28,7 @@ public class Verschlufcsseln {
      */
     private String standard_passwd = "XDFSSD";
 
-    Verschlufcsseln() {
+    Verschluesseln() {
 
     }
 
