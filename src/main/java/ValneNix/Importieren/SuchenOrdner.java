@@ -28,7 +28,7 @@ public class SuchenOrdner implements Runnable {
 
 	private DatenAuslesen lesen;
 
-	private Status satus;
+	private Status status;
 
 	private PlayerAnsicht player;
 
@@ -39,7 +39,7 @@ public class SuchenOrdner implements Runnable {
 		this.roots = roots;
 		this.tabName = tabName;
 		this.option = option;
-		this.satus = status;
+		this.status = status;
 		this.player = player;
 	}
 
@@ -47,7 +47,7 @@ public class SuchenOrdner implements Runnable {
 		this.tabName = tabName;
 		this.option = option;
 		this.files = files;
-		this.satus = status;
+		this.status = status;
 		
 	}
 
@@ -56,7 +56,7 @@ public class SuchenOrdner implements Runnable {
 		daten = new Vector();
 		if (roots != null) {			
 			System.out.println("Vector davor: "+ daten.size());
-			System.out.println(addFilesToVector2(roots.listFiles(), 0));
+			System.out.println(addFilesToVector(roots.listFiles(), 0));
 			System.out.println("Vector: "+daten.size());
 		} else if (files != null) {
 			if (new File(files.elementAt(0).toString()).isFile())
@@ -81,7 +81,7 @@ public class SuchenOrdner implements Runnable {
 					.elementAt(i).toString());
 			
 			daten.add(file);
-			satus.setText("Bitte warten! Einlesen: " + i);
+			status.setText("Bitte warten! Einlesen: " + i);
 		}
 	}
 
@@ -92,7 +92,7 @@ public class SuchenOrdner implements Runnable {
 		}
 		schreiben.connect();
 		for (int i = 0; i < daten.size(); i++) {
-			satus.setText("Bitte warten! Schreiben: " + (i) + " von "
+			status.setText("Bitte warten! Schreiben: " + (i) + " von "
 					+ (daten.size()));
 			
 			if (option == 2) {
@@ -132,7 +132,7 @@ public class SuchenOrdner implements Runnable {
 		schreiben.close();
 	}
 
-	private int addFilesToVector2(File[] fileArray, int count) {
+	private int addFilesToVector(File[] fileArray, int count) {
 		// listFiles() liefert null, wenn der Pfad kein lesbares Verzeichnis ist
 		if (fileArray == null)
 			return count;
@@ -141,12 +141,12 @@ public class SuchenOrdner implements Runnable {
 				if (fileArray[i].isDirectory())
 					// Abfrage, ob Datei ein Verzeichnis ist
 					// (Rekursiver Aufruf ab hier)
-					count = addFilesToVector2(fileArray[i].listFiles(), count);
+					count = addFilesToVector(fileArray[i].listFiles(), count);
 				else if (fileArray[i].getName().endsWith(".mp3")) {
 					count++;
 					file = new Stringformater().getFormatStringEinzeln(fileArray[i]);
 					daten.add(file);
-					satus.setText("Bitte warten! Einlesen: " + count);
+					status.setText("Bitte warten! Einlesen: " + count);
 				}
 
 			} catch (Exception e) {
@@ -162,12 +162,12 @@ public class SuchenOrdner implements Runnable {
 				if (fileArray[i].isDirectory())
 					// Abfrage, ob Datei ein Verzeichnis ist
 					// (Rekursiver Aufruf ab hier)
-					count = addFilesToVector2(fileArray[i].listFiles(), count);
+					count = addFilesToVector(fileArray[i].listFiles(), count);
 				else if (fileArray[i].getName().endsWith(".mp3")) {
 					count++;
 					file = new Stringformater().getFormatStringEinzeln(fileArray[i]);
 					daten.add(file);
-					satus.setText("Bitte warten! Einlesen: " + count);
+					status.setText("Bitte warten! Einlesen: " + count);
 					System.out.println(fileArray[i]);
 				}
 
@@ -182,6 +182,6 @@ public class SuchenOrdner implements Runnable {
 			start();			
 			System.out.println("jetzt");
 			schreiben();
-			satus.schließen();
+			status.schließen();
 	}
 }
