@@ -814,31 +814,31 @@ public class DialogSetting implements ActionListener, ItemListener, KeyListener{
 	@Override
 	public void keyPressed(KeyEvent arg0) {
 		//Escape Taste
-		if(arg0.getKeyCode()==27){
+		if(arg0.getKeyCode()==KeyEvent.VK_ESCAPE){
 			abbrechen();
 		}
 		//wenn Enter Taste (und im Feld "Erstellen") gedrückt wird
-		else if(arg0.getKeyCode()==10 && "erstellenFeld".equals(((Component)arg0.getSource()).getName())){
+		else if(arg0.getKeyCode()==KeyEvent.VK_ENTER && "erstellenFeld".equals(((Component)arg0.getSource()).getName())){
 			erstellen();
 		}
 		//wenn Enter Taste (und im Feld "Löschen") gedrückt wird
-		else if(arg0.getKeyCode()==10 && "löschenFeld".equals(((Component)arg0.getSource()).getName())){
+		else if(arg0.getKeyCode()==KeyEvent.VK_ENTER && "löschenFeld".equals(((Component)arg0.getSource()).getName())){
 			löschen();
 		}
 		//wenn Enter Taste (und im Feld "surl") gedrückt wird
-		else if(arg0.getKeyCode()==10 && "surl".equals(((Component)arg0.getSource()).getName())){
+		else if(arg0.getKeyCode()==KeyEvent.VK_ENTER && "surl".equals(((Component)arg0.getSource()).getName())){
 			ok();
 		}
 		//wenn Enter Taste (und im Feld "sname") gedrückt wird
-		else if(arg0.getKeyCode()==10 && "sname".equals(((Component)arg0.getSource()).getName())){
+		else if(arg0.getKeyCode()==KeyEvent.VK_ENTER && "sname".equals(((Component)arg0.getSource()).getName())){
 			ok();
 		}
 		//wenn Enter Taste (und im Feld "sdb") gedrückt wird
-		else if(arg0.getKeyCode()==10 && "sdb".equals(((Component)arg0.getSource()).getName())){
+		else if(arg0.getKeyCode()==KeyEvent.VK_ENTER && "sdb".equals(((Component)arg0.getSource()).getName())){
 			ok();
 		}
 		//wenn Hilfe-Taste (F1) gedrückt wird
-		else if(arg0.getKeyCode()==112){
+		else if(arg0.getKeyCode()==KeyEvent.VK_F1){
 			dialogEinstellungen.setAlwaysOnTop(false);
 			new Hilfe("einstellungen.htm",dialogEinstellungen);
 			

@@ -178,9 +178,8 @@ public class Hilfe implements ActionListener, KeyListener{
 	
     public void keyTyped(KeyEvent arg0) {}
     public void keyPressed(KeyEvent arg0) {
-    	// Key code 27 is Escape. If a settings dialog was passed in, it is put back on top before
-    	// this dialog closes.
-    	if(arg0.getKeyCode()== 27){  //escape
+    	// If a settings dialog was passed in, it is put back on top before this dialog closes.
+    	if(arg0.getKeyCode()== KeyEvent.VK_ESCAPE){
     			if(settings!=null)
     				settings.setAlwaysOnTop(true);
     			dialogHilfe.dispose();
