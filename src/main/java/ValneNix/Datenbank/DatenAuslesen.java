@@ -13,6 +13,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 public class DatenAuslesen {
     private Connection conn;
     private boolean isConnected = true,
@@ -53,7 +55,7 @@ public class DatenAuslesen {
                     if(new Popup().showOptions("Die Datenbank \"" + tabName + "\" konnte nicht erstellt werden!\n" +
                            "Diese Datenbank existiert schon!\n" +
                            "Neuen Namen eingeben?")){
-                        String name = new Popup().showInput("Bitte einen anderen Namen eingeben!", "Name ändern", 3, tabName);
+                        String name = new Popup().showInput("Bitte einen anderen Namen eingeben!", "Name ändern", JOptionPane.QUESTION_MESSAGE, tabName);
                         closeDB();
                         setDB(name);
                     }
@@ -79,7 +81,7 @@ public class DatenAuslesen {
             new Popup().showPopup("Die Datenbank \"" + tabName + "\" konnte nicht erstellt werden!", " OK ");
             if(new Popup().showOptions("Wollen Sie den Namen ändern?")){
                 closeDB();
-                setDB(new Popup().showInput("Bitte einen anderen Namen eingeben!", "Name der Tabelle", 3, tabName));
+                setDB(new Popup().showInput("Bitte einen anderen Namen eingeben!", "Name der Tabelle", JOptionPane.QUESTION_MESSAGE, tabName));
             }
             System.out.println(e);
         }
@@ -112,7 +114,7 @@ public class DatenAuslesen {
         }catch(SQLException es){
             new Popup().showPopup("Die Datenbank konnte nicht gefunden werden!\n"+es, " OK ");
             if(new Popup().showOptions("Soll eine neue Datenbank erstellt werden?")){
-                setDB(new Popup().showInput("Bitte einen Namen eingeben!", "Name der Tabelle", 3, ""));
+                setDB(new Popup().showInput("Bitte einen Namen eingeben!", "Name der Tabelle", JOptionPane.QUESTION_MESSAGE, ""));
             }
         }catch(Exception e){
             System.out.println(e);
@@ -152,7 +154,7 @@ public class DatenAuslesen {
         }catch(SQLException es){
             new Popup().showPopup("Die Datenbank konnte nicht gefunden werden!\n"+es, " OK ");
             if(new Popup().showOptions("Soll eine neue Datenbank erstellt werden?")){
-                setDB(new Popup().showInput("Bitte einen Namen eingeben!", "Name der Tabelle", 3, ""));
+                setDB(new Popup().showInput("Bitte einen Namen eingeben!", "Name der Tabelle", JOptionPane.QUESTION_MESSAGE, ""));
             }
         }catch(Exception e){
             System.out.println(e);
