@@ -215,7 +215,7 @@ public class Stringformater {
         tab = tab.replace("%", "$$100$$");
         tab = tab.replace("\\", "$$099$$");
         tab = tab.replace("/", "$$098$$");
-        return tab = tab.replace(" ", "$$120$$");
+        return tab.replace(" ", "$$120$$");
     }
 
     /**
@@ -246,6 +246,6 @@ public class Stringformater {
         tab = tab.replace("$$100$$", "%");
         tab = tab.replace("$$099$$", "\\");
         tab = tab.replace("$$098$$", "/");
-        return tab = tab.replace("$$120$$", " ");
+        return tab.replace("$$120$$", " ");
     }
 }

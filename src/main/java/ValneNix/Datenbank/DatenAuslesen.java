@@ -24,8 +24,7 @@ public class DatenAuslesen {
     private void connectToDB(){
         settings = new DialogSetting();
         try{
-            String JdbcDriver = "org.hsqldb.jdbcDriver";
-            Class.forName(JdbcDriver);
+            Class.forName("org.hsqldb.jdbcDriver");
             conn =DriverManager.getConnection(settings.geturl(), settings.getname(), settings.getpw());
             isConnectedOnce=true;
             isConnected=true;

@@ -12,8 +12,7 @@ public class TestServer {
     public boolean onlineServer(){
         settings = new DialogSetting();
         try{
-            String JdbcDriver = "org.hsqldb.jdbcDriver";
-            Class.forName(JdbcDriver);
+            Class.forName("org.hsqldb.jdbcDriver");
             conn =DriverManager.getConnection(settings.geturl(), settings.getname(), settings.getpw());
             conn.close();
             return true;
@@ -25,8 +24,7 @@ public class TestServer {
     public boolean onlineServer(String url, String name, String pw){
         settings = new DialogSetting();
         try{
-            String JdbcDriver = "org.hsqldb.jdbcDriver";
-            Class.forName(JdbcDriver);
+            Class.forName("org.hsqldb.jdbcDriver");
             conn =DriverManager.getConnection("jdbc:hsqldb:hsql://"+url, name, pw);
             conn.close();
             return true;

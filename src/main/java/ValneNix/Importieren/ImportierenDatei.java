@@ -160,8 +160,7 @@ public class ImportierenDatei extends JFrame implements ActionListener,
 		final JFileChooser chooser = new JFileChooser();
 		chooser.setFileFilter(new MeinFilter());
 		chooser.setMultiSelectionEnabled(true);
-		File h = FileSystemView.getFileSystemView().getHomeDirectory();
-		chooser.setCurrentDirectory(h);
+		chooser.setCurrentDirectory(FileSystemView.getFileSystemView().getHomeDirectory());
 		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 			importFiles = chooser.getSelectedFiles();
 			for (int i = 0; i < importFiles.length; i++) {

@@ -11,7 +11,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -121,7 +120,7 @@ public class Hilfe implements ActionListener, KeyListener{
 	 * px width.
 	 */
 	private JButton createButton(String text, String action,int x, int y, int xx, int yy){
-		JButton button = new JButton(new JLabel(text).getText());
+		JButton button = new JButton(text);
 		button.addActionListener(this);
 		button.addKeyListener(this);
 		button.setBounds(x, y, xx, yy);

@@ -100,8 +100,7 @@ public class Speichern extends JFrame implements Runnable {
     		 */
     public StringBuffer getCsvCode(){
     	// One status step per cell, so 20 rows by 11 columns give 220 calls to erhöhen.
-    	int aaa=table.getRowCount()*table.getColumnCount();
-    	status.setWieOftErhöhen(aaa);
+    	status.setWieOftErhöhen(table.getRowCount()*table.getColumnCount());
     	status.setVisible(true);
     	status.setPause(false);
     	try{
@@ -141,8 +140,7 @@ public class Speichern extends JFrame implements Runnable {
 * Erstellt den Inhalt der Html Datei aus der Tabelle
 */
 	public StringBuffer getHtmlCode(){
-		int aaa=table.getRowCount()*table.getColumnCount();
-		status.setWieOftErhöhen(aaa);
+		status.setWieOftErhöhen(table.getRowCount()*table.getColumnCount());
 		status.setVisible(true);
 		status.setPause(false);
 
