@@ -183,7 +183,7 @@ public class MyWindowListener implements WindowListener {
         table.getColumn("Name").setPreferredWidth(Integer.parseInt((String) settings.elementAt(8)));
         table.getColumn("Länge").setPreferredWidth(Integer.parseInt((String) settings.elementAt(9)));
         table.getColumn("Größe in MB").setPreferredWidth(Integer.parseInt((String) settings.elementAt(10)));
-        if (((String) settings.elementAt(11)).equals("true")) {
+        if (settings.elementAt(11).equals("true")) {
             player.toolbarSetVisibleTrue();
         } else {
             player.toolbarSetVisibleFalse();

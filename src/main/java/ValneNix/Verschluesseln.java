@@ -71,12 +71,12 @@ public class Verschluesseln {
                         durchgänge--;
                         j = 0;
                     }
-                    zahl = (int) pw.charAt(i) - ((int) w.charAt(j) - 48);
+                    zahl = pw.charAt(i) - (w.charAt(j) - 48);
                     letter = (char) zahl;
                     passwd_verschl += String.valueOf(letter);
                     j++;
                 } else if (extra > 0) {
-                    zahl = (int) pw.charAt(i) - ((int) w.charAt(k) - 48);
+                    zahl = pw.charAt(i) - (w.charAt(k) - 48);
                     letter = (char) zahl;
                     k++;
                     passwd_verschl += String.valueOf(letter);
@@ -107,12 +107,12 @@ public class Verschluesseln {
                         durchgänge--;
                         j = 0;
                     }
-                    zahl = (int) verschl.charAt(i) + ((int) w.charAt(j) - 48);
+                    zahl = verschl.charAt(i) + (w.charAt(j) - 48);
                     letter = (char) zahl;
                     passwd_danach += String.valueOf(letter);
                     j++;
                 } else if (extra > 0) {
-                    zahl = (int) verschl.charAt(i) + ((int) w.charAt(k) - 48);
+                    zahl = verschl.charAt(i) + (w.charAt(k) - 48);
                     letter = (char) zahl;
                     k++;
                     passwd_danach += String.valueOf(letter);

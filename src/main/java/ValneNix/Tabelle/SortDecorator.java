@@ -111,8 +111,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements javax.swi
    // sort().
    if( realModel.getValueAt(indexes[(lo + hi) / 2], iColumn).getClass() == Integer.class)
    {
-	Integer jahreszahl = (Integer)(realModel.getValueAt(indexes[(lo + hi) / 2], iColumn));
-	pivot = jahreszahl.toString();
+	pivot = realModel.getValueAt(indexes[(lo + hi) / 2], iColumn).toString();
    }
    else
    pivot = ((String)(realModel.getValueAt(indexes[(lo + hi) / 2], iColumn))).toLowerCase();
@@ -140,8 +139,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements javax.swi
     String pivot;
   if( realModel.getValueAt(indexes[(lo + hi) / 2], iColumn).getClass() == Integer.class)
   {
-	Integer jahreszahl = (Integer)(realModel.getValueAt(indexes[(lo + hi) / 2], iColumn));
-	pivot = jahreszahl.toString();
+	pivot = realModel.getValueAt(indexes[(lo + hi) / 2], iColumn).toString();
   }
      else
    pivot = ((String)(realModel.getValueAt(indexes[(lo + hi) / 2], iColumn))).toLowerCase();
@@ -175,8 +173,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements javax.swi
       {
       if( realModel.getValueAt(x, iColumn).getClass() == Integer.class)
       {
-      	Integer jahreszahl = (Integer)(realModel.getValueAt(x, iColumn));
-      	result = jahreszahl.toString();
+      	result = realModel.getValueAt(x, iColumn).toString();
       }
       else
      result = ((String)(realModel.getValueAt(x, iColumn))).toLowerCase();
