@@ -119,11 +119,11 @@ public class Hilfe implements ActionListener, KeyListener{
 	 * Captions start with <html>, so the button renders them as HTML and wraps them within its 140
 	 * px width.
 	 */
-	private JButton createButton(String text, String action,int x, int y, int xx, int yy){
+	private JButton createButton(String text, String action,int x, int y, int breite, int höhe){
 		JButton button = new JButton(text);
 		button.addActionListener(this);
 		button.addKeyListener(this);
-		button.setBounds(x, y, xx, yy);
+		button.setBounds(x, y, breite, höhe);
 		button.setActionCommand(action);
 		return button;
 	}

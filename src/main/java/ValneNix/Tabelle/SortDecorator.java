@@ -80,7 +80,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements javax.swi
     	// prints it.
     	if(altColumn == column)
     	{
-            quicksort2(0, realModel.getRowCount()-1);
+            quicksortDescending(0, realModel.getRowCount()-1);
             bDescending = true;
             altColumn = 50;
     	}
@@ -132,7 +132,7 @@ public class SortDecorator extends DefaultTableCellRenderer implements javax.swi
       quicksort(i, hi);
   }
   // same as quicksort, but in descending order
-  private void quicksort2(int lo, int hi)
+  private void quicksortDescending(int lo, int hi)
   {
     int i = lo;
     int j = hi;
@@ -155,9 +155,9 @@ public class SortDecorator extends DefaultTableCellRenderer implements javax.swi
       }
     }
     if (lo < j)
-      quicksort2(lo, j);
+      quicksortDescending(lo, j);
     if (i < hi)
-      quicksort2(i, hi);
+      quicksortDescending(i, hi);
   }
 
   /**
