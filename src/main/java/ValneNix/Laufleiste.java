@@ -27,11 +27,10 @@ public class Laufleiste implements Runnable {
     private int sec_in_letzter_hh;
     private volatile boolean pause = true;
     private boolean stopped = false;
-    private int a;
     /** Temporaere Variable */
     private double secAlt = 99;
-    /** Fuer Rechnungen */
-    private int sec2 = 0;
+    /** Verbleibende Sekunden des Songs */
+    private int secRest = 0;
     /** Wird benutzt um zu sehen ob Song am schluss angekommen ist */
     private double secd;
     /** Gibt an ob Song gesetzt ist, bei dem man das Laufband bewegt */
@@ -64,11 +63,11 @@ public class Laufleiste implements Runnable {
                             ss = sec_in_letzter_hh - 60 * mm;
                             player.getZeit().setText(df.format(hh) + ":" + df.format(mm) + ":" + df.format(ss));
                         } else {
-                            sec2 = Integer.parseInt(player.getTime().split(":")[0]) * 60 * 60
+                            secRest = Integer.parseInt(player.getTime().split(":")[0]) * 60 * 60
                                     + Integer.parseInt(player.getTime().split(":")[1]) * 60
                                     + Integer.parseInt(player.getTime().split(":")[2]) - sec;
-                            hh = sec2 / 3600;
-                            sec_in_letzter_hh = sec2 - hh * 3600;
+                            hh = secRest / 3600;
+                            sec_in_letzter_hh = secRest - hh * 3600;
                             mm = sec_in_letzter_hh / 60;
                             ss = sec_in_letzter_hh - 60 * mm;
                             player.getZeit().setText("-" + df.format(hh) + ":" + df.format(mm) + ":" + df.format(ss));
