@@ -72,7 +72,7 @@ public class Laufleiste implements Runnable {
                             ss = sec_in_letzter_hh - 60 * mm;
                             player.getZeit().setText("-" + df.format(hh) + ":" + df.format(mm) + ":" + df.format(ss));
                         }
-                        player.getFramesPerSecond().setValue(sec);
+                        player.getLaufband().setValue(sec);
                         Thread.sleep(1);
                         return;
                     }

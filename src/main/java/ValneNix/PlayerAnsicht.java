@@ -91,7 +91,7 @@ public class PlayerAnsicht extends JFrame implements ActionListener {
 	private int lied;
 	private boolean pausiert = false;
 	private Laufleiste laufleiste;
-	private JSlider framesPerSecond;
+	private JSlider laufband;
 	private JLabel zeit;
 	private boolean richtung = true;
 	private String time = "00:00:00";
@@ -161,19 +161,19 @@ public class PlayerAnsicht extends JFrame implements ActionListener {
 		toolbar.add(createButton("Stop", "stop"));
 		toolbar.add(createButton("Zurück", "zurück"));
 		toolbar.add(createButton("Weiter", "next"));
-		framesPerSecond = new JSlider(0, 0, 0);
+		laufband = new JSlider(0, 0, 0);
 		// beim Ziehen hält die Laufleiste still, beim Loslassen wird die Stelle angesprungen
-		framesPerSecond.addMouseListener(new MouseAdapter() {
+		laufband.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				laufleiste.setsetzen(false);
 			}
 			public void mouseReleased(MouseEvent e) {
 				if (player != null)
-					player.setMediaTime(new Time((double) framesPerSecond.getValue()));
+					player.setMediaTime(new Time((double) laufband.getValue()));
 				laufleiste.setsetzen(true);
 			}
 		});
-		toolbar.add(framesPerSecond);
+		toolbar.add(laufband);
 		zeit = new JLabel(" 00:00:00 ");
 		// ein Klick wechselt zwischen abgelaufener und verbleibender Zeit
 		zeit.addMouseListener(new MouseAdapter() {
@@ -519,7 +519,7 @@ public class PlayerAnsicht extends JFrame implements ActionListener {
 			secs_in_letzter_hh = (int) neu.getDuration().getSeconds();
 			DecimalFormat df = new DecimalFormat("##00");
 			time = df.format(secs_in_letzter_hh / 3600) + ":" + df.format(secs_in_letzter_hh / 60 % 60) + ":" + df.format(secs_in_letzter_hh % 60);
-			framesPerSecond.setMaximum(secs_in_letzter_hh);
+			laufband.setMaximum(secs_in_letzter_hh);
 			if (player != null)
 				player.close();
 			player = neu;
@@ -570,8 +570,8 @@ public class PlayerAnsicht extends JFrame implements ActionListener {
 		return zeit;
 	}
 
-	public JSlider getFramesPerSecond() {
-		return framesPerSecond;
+	public JSlider getLaufband() {
+		return laufband;
 	}
 
 	//Hilfe
