@@ -27,7 +27,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J17, J18 and J21: playing the selected rows in turn, the playlist, and PlayerMeiner. */
+/** Playing the selected rows in turn, the playlist, and PlayerMeiner. */
 class AbspielenTest {
 	@TempDir
 	File ordner;

@@ -23,7 +23,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J11 to J14 and J16: deleting rows, ID3 tags, copy, cut and paste, refreshing, searching. */
+/** Deleting rows, ID3 tags, copy, cut and paste, refreshing, searching. */
 class BearbeitenTest {
 	@TempDir
 	File ordner;

@@ -14,7 +14,7 @@ import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J9 and J10: the shown table saved as CSV and HTML, and a saved CSV loaded into a table. */
+/** The shown table saved as CSV and HTML, and a saved CSV loaded into a table. */
 class CsvHtmlTest {
 	private static final String KOPF = "Artist;Titel;Jahr;Album;Kommentar;Genre;Laufwerk;Pfad;Name;Länge;Größe in MB";
 	@TempDir

@@ -23,7 +23,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J2 to J6: the settings dialog, and making, deleting, renaming and closing tables. */
+/** The settings dialog, and making, deleting, renaming and closing tables. */
 class EinstellungenTest {
 	private final PlayerAnsicht player = Umgebung.player();
 	private DialogSetting dialog;

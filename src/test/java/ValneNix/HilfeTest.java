@@ -21,7 +21,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** J19 and J20: the help pages, F1, and the info dialog. */
+/** The help pages, F1, and the info dialog. */
 class HilfeTest {
 	private static final Map<String, String> THEMEN = Map.ofEntries(Map.entry("Tastenkürzel", "Tastenkuerzel.htm"),
 			Map.entry("Erstellen einer", "NeueTabelle.htm"), Map.entry("Schließen einer", "Schliessen Tabelle.htm"),

@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J7 and J8: importing a folder and chosen files, and what happens to files already there. */
+/** Importing a folder and chosen files, and what happens to files already there. */
 class ImportTest {
 	@TempDir
 	File ordner;

@@ -13,7 +13,7 @@ import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.Test;
 
-/** J15: a click on a column's header sorts by it, a second click reverses. */
+/** A click on a column's header sorts by it, a second click reverses. */
 class SortierenTest {
 
 	private static void klick(JTable table, int spalte) {

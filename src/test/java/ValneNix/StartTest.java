@@ -13,7 +13,7 @@ import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the start, the first start's settings, and the window layout kept across starts. */
+/** The start, the first start's settings, and the window layout kept across starts. */
 class StartTest {
 
 	@Test
